@@ -50,6 +50,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver {
                 resumeWifi();
                 resumeBrightness();
                 resumeBluetooth();
+                resumeInternet();
 
         }
 

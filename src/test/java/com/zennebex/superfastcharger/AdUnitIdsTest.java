@@ -3,9 +3,6 @@ package com.zennebex.superfastcharger;
 import static com.zennebex.superfastcharger.TestSupport.app;
 import static com.zennebex.superfastcharger.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -71,9 +68,7 @@ public class AdUnitIdsTest {
     /** Opens the screen and runs the main looper while its request is answered and delivered. */
     private static void openAndSettle() throws InterruptedException {
         Robolectric.buildActivity(AskSaveBattery.class).setup();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() >= settled);
     }
 }

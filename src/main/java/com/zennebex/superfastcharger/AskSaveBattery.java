@@ -281,8 +281,8 @@ public class AskSaveBattery extends Activity implements View.OnClickListener{
 		handler.postDelayed(mShowFullPageAdTask, 15000);
 		IntentFilter filter=new IntentFilter();
 		filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
-		// While registered, unplugging the charger closes this screen and ends the whole process
-		// through System.exit.
+		// While registered (until onPause), unplugging the charger closes this screen and ends the
+		// whole process through System.exit.
 		registerReceiver(disconnect, filter);
 		
 	}
@@ -292,6 +292,7 @@ public class AskSaveBattery extends Activity implements View.OnClickListener{
 	protected void onPause() {
 		super.onPause();
 		 handler.removeCallbacks(mShowFullPageAdTask);
+		 unregisterReceiver(disconnect);
 	}
 
 }

@@ -61,9 +61,9 @@ public class FragmentBattery extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // isVisible() is checked instead of the hint, so the animation restarts only when the view
-        // is already attached and shown. Each restart counts up from 0 again.
-        if (isVisible()) {
+        // The animation restarts only when the page becomes visible to the user and its view is
+        // already attached and shown. Each restart counts up from 0 again.
+        if (isVisibleToUser && isVisible()) {
             incrementingvalue = 0;
             time();
 
@@ -71,8 +71,7 @@ public class FragmentBattery extends Fragment {
     }
 
     BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
-        // Once a GOOD health reading sets this flag, nothing in the receiver clears it, so it
-        // stays true for later broadcasts.
+        // True only while the latest broadcast reports GOOD health.
         private boolean isHealth = false;
 
         @Override
@@ -131,6 +130,7 @@ public class FragmentBattery extends Fragment {
                         break;
                 }
 
+                isHealth = false;
                 switch (Health) {
 
                     case BatteryManager.BATTERY_HEALTH_DEAD:
@@ -239,8 +239,11 @@ public class FragmentBattery extends Fragment {
     public void time() {
         int delay = 30;
 
-        // Each call makes a new Timer, and only the newest one is kept in the field that
-        // setProgressAnimated cancels.
+        // Each call cancels the earlier Timer and keeps the new one in the field that
+        // setProgressAnimated and onDestroy cancel.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
 
@@ -292,5 +295,13 @@ public class FragmentBattery extends Fragment {
     public void onPause() {
         super.onPause();
         getActivity().unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -15,9 +15,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -49,5 +53,36 @@ public class MainActivityTest {
         assertEquals("4.12 V", ((TextView) main.findViewById(R.id.textVolt)).getText().toString());
         ArcProgress arc = main.findViewById(R.id.batteryProgress);
         waitFor(() -> arc.progress == 45);
+    }
+
+    @Test
+    public void showingTheBatteryPageAgainOrClosingStopsTheEarlierArcTimer() {
+        battery(45, 0, BatteryManager.BATTERY_HEALTH_GOOD);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.pager);
+        FragmentBattery page = (FragmentBattery) controller.get().getSupportFragmentManager().getFragments().get(1);
+        pager.setCurrentItem(1);
+        Timer first = page.timer;
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(1);
+        assertTrue(cancelled(first));
+
+        Timer last = page.timer;
+        controller.pause().stop().destroy();
+        assertTrue(cancelled(last));
+    }
+
+    /** A cancelled Timer refuses new tasks; a live one takes this one, which never comes due. */
+    private static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 600_000);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 }

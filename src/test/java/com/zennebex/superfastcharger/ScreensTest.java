@@ -5,6 +5,7 @@ import static com.zennebex.superfastcharger.TestSupport.battery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -114,13 +117,20 @@ public class ScreensTest {
         wifi.setWifiEnabled(true);
         Settings.System.putInt(app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 150);
 
-        AskSaveBattery ask = Robolectric.buildActivity(AskSaveBattery.class).setup().get();
+        ActivityController<AskSaveBattery> screen = Robolectric.buildActivity(AskSaveBattery.class).setup();
+        AskSaveBattery ask = screen.get();
         ask.findViewById(R.id.fastchargin).performClick();
         assertFalse(bluetooth.isEnabled());
         assertFalse(wifi.isWifiEnabled());
         assertEquals(0, Settings.System.getInt(app().getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS, -1));
         assertTrue(ask.isFinishing());
+
+        // Once the closing screen pauses, unplugging must no longer reach it.
+        screen.pause();
+        for (ShadowApplication.Wrapper registered : shadowOf(app()).getRegisteredReceivers()) {
+            assertNotSame(ask.disconnect, registered.getBroadcastReceiver());
+        }
     }
 
     @Test

@@ -51,8 +51,8 @@ public class FragmentCharger extends Fragment implements
     Context context;
 
     @Override
-    public void onCreate(Bundle SavedInstanceState) {
-        super.onCreate(SavedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -62,12 +62,12 @@ public class FragmentCharger extends Fragment implements
         View rootView = inflater.inflate(R.layout.fragment_charger, container,
                 false);
         setHasOptionsMenu(true);
-        initializ(rootView);
+        initialize(rootView);
         return rootView;
 
     }
 
-    public void initializ(View rootView) {
+    public void initialize(View rootView) {
         myPrefs = new MyPrefs(getActivity().getApplicationContext());
         brightLinear1 = (LinearLayout) rootView.findViewById(R.id.brightLinear);
         rotateLinear = (LinearLayout) rootView.findViewById(R.id.rotateLinear);
@@ -95,7 +95,7 @@ public class FragmentCharger extends Fragment implements
     @Override
     public void onClick(View v) {
         AudioManager am = (AudioManager) getActivity().getSystemService(
-                getActivity().AUDIO_SERVICE);
+                Context.AUDIO_SERVICE);
         // The checked state read here is the state after the click, so checked means the user just
         // turned charging mode on.
         if (v == toggleButton) {
@@ -236,7 +236,7 @@ public class FragmentCharger extends Fragment implements
         // get a list of installed apps.
         packages = pm.getInstalledApplications(0);
         ActivityManager mActivityManager = (ActivityManager) getActivity()
-                .getSystemService(getActivity().ACTIVITY_SERVICE);
+                .getSystemService(Context.ACTIVITY_SERVICE);
         // The returned task list is not used.
         mActivityManager.getRunningTasks(Integer.MAX_VALUE);
 
@@ -261,7 +261,7 @@ public class FragmentCharger extends Fragment implements
         // get a list of installed apps.
         packages = pm.getInstalledApplications(0);
         ActivityManager mActivityManager = (ActivityManager) getActivity()
-                .getSystemService(getActivity().ACTIVITY_SERVICE);
+                .getSystemService(Context.ACTIVITY_SERVICE);
 
         for (ApplicationInfo packageInfo : packages) {
             // Goes through every installed package with no system-app filter, unlike TaskKiller.
@@ -308,7 +308,7 @@ public class FragmentCharger extends Fragment implements
 
     private void stopWifi() {
         WifiManager wifiManager = (WifiManager) getActivity().getSystemService(
-                context.WIFI_SERVICE);
+                Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(false);
     }
 

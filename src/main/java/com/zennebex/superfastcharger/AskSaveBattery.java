@@ -188,7 +188,7 @@ public class AskSaveBattery extends Activity implements View.OnClickListener{
         );
         // Timeout is 10000 ms with 0 retries and a backoff multiplier of 1.0. A slow or failed
         // request is sent once, then goes to the error listener.
-        customJsonobjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, (float) 1.0));
+        customJsonobjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         return customJsonobjectRequest;        
     }
 
@@ -248,9 +248,7 @@ public class AskSaveBattery extends Activity implements View.OnClickListener{
 	
 	private void stopWifi() {
 		WifiManager wifiManager;
-		Context context;
 		
-		context=this.context;
 		wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		wifiManager.setWifiEnabled(false);
 		

@@ -58,7 +58,6 @@ public class Battery_Activity extends Activity{
                 int Level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 System.out.println("App"+Level);
                 int Scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
-                int IconSmall = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
                 int Plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
                 int Voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
                 int Temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
@@ -134,7 +133,7 @@ public class Battery_Activity extends Activity{
                 textBuffer.append("Status:" + statusString + "\n");
                 formatter.applyPattern("#");
                 // Level 45 with scale 100 gives "45". Level 3 with scale 4 gives "75".
-                String strLevel = formatter.format(((float)Level / (float)Scale) * 100);
+                String strLevel = formatter.format(((float)Level / Scale) * 100);
                 textBuffer.append("Level:" + strLevel + "% (out of 100)\n");
                 textBuffer.append("Health:" + healthString + "\n");
                 textBuffer.append("Present?:" + String.valueOf(present) + "\n");

@@ -88,7 +88,6 @@ public class FragmentBattery extends Fragment {
                 // directly, not by the Level/Scale percentage.
                 batteryProgressSet(Level);
                 int Scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
-                intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
                 int Plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
                 int Voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
                 int Temperature = intent.getIntExtra(
@@ -188,14 +187,14 @@ public class FragmentBattery extends Fragment {
                 formatter.applyPattern(".##");
                 // EXTRA_VOLTAGE is in millivolts. For example 4123 becomes "4.12" with the ".##"
                 // pattern.
-                voltageString = formatter.format(Voltage / (float) 1000);
+                voltageString = formatter.format(Voltage / 1000f);
                 voltage = new StringBuffer();
                 voltage.append(voltageString + " V");
 
                 formatter.applyPattern(".#");
                 // EXTRA_TEMPERATURE is in tenths of a degree Celsius. For example 312 becomes
                 // "31.2".
-                temperatureString = formatter.format(Temperature / (float) 10);
+                temperatureString = formatter.format(Temperature / 10f);
                 temp = new StringBuffer();
                 temp.append(temperatureString + " C" + DEGREE_UNICODE);
                 /**
